@@ -373,12 +373,11 @@ public class Game extends Activity{
 			onDragedCard=cardNumber;
 			cardNumber=lastSelected;
 		   }
-		   // A merge needs the dragged card directly right of the target, with the target below
-		   // howManyCards.
-		   if ((cardNumber-onDragedCard)==1&&cardNumber<howManyCards){
+		   // A merge needs the dragged card, one that is dealt, directly right of the target.
+		   if ((cardNumber-onDragedCard)==1&&cardNumber<=howManyCards){
 			   // Two cards match when their values share the tens digit or the ones digit, e.g. 23
 			   // and 27, or 23 and 13. Visible slot n is array index n-1+moved.
-			   if (cardValues[cardNumber+moved]/10==cardValues[onDragedCard-1+moved]/10||cardValues[cardNumber+moved]%10==cardValues[onDragedCard-1+moved]%10){ 
+			   if (cardValues[cardNumber-1+moved]/10==cardValues[onDragedCard-1+moved]/10||cardValues[cardNumber-1+moved]%10==cardValues[onDragedCard-1+moved]%10){ 
 				   	if (settings.getInt("sound", 1)==1){
 			    		  if (stackCard!=null) stackCard.release();
 			    		  stackCard= MediaPlayer.create(this, R.raw.stack);

@@ -448,9 +448,9 @@ public class GameMarathon extends Activity {
 		onDragedCard = (int) (movingPoint.x * 9.3 / width - 0.5) + 1;
 		//the pressed card must be dragged onto its left neighbour and match it by tens or by units
 		
-		if((cardNumber - onDragedCard) == 1 && cardNumber < howManyCards &&
-				(cardValues[cardNumber + moved]/10 == cardValues[onDragedCard - 1 + moved]/10 || 			
-			    cardValues[cardNumber + moved]%10 == cardValues[onDragedCard - 1 + moved]%10)) {
+		if((cardNumber - onDragedCard) == 1 && cardNumber <= howManyCards &&
+				(cardValues[cardNumber - 1 + moved]/10 == cardValues[onDragedCard - 1 + moved]/10 || 			
+			    cardValues[cardNumber - 1 + moved]%10 == cardValues[onDragedCard - 1 + moved]%10)) {
 					
 			if (settings.getInt("sound", 1) == 1) {
 				if (stackCard != null) {

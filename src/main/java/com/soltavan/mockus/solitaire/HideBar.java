@@ -17,7 +17,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class HideBar {
 	//Bar texture
 	int[] textures = new int[1]; 
-	private IntBuffer myVertexBuffer;
+	IntBuffer myVertexBuffer;
     private IntBuffer myTextureBuffer;
 	
     public HideBar() { 

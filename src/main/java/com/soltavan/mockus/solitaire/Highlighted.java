@@ -46,7 +46,7 @@ class Highlighted {
         myTextureBuffer.position(0);
 	  	}
 
-	private final IntBuffer myVertexBuffer;
+	IntBuffer myVertexBuffer;
 	private final IntBuffer myTextureBuffer;
 	/**
 	 * Both names come from genTextures, which must run before loadTexture or draw. textNo must be
