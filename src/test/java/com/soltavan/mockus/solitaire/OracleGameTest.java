@@ -119,6 +119,10 @@ public class OracleGameTest {
 		assertEquals(3, game.howManyCards);
 		game.cardValues = new int[] {11, 21, 24, 44, 12, 13, 14, 22, 23, 31, 32, 33, 34, 41, 42, 43, 51, 52, 53, 54, 61, 62, 63, 64};
 
+		key(KeyEvent.KEYCODE_DPAD_UP);
+		assertEquals(1, game.cardNumber);
+		key(KeyEvent.KEYCODE_DPAD_DOWN);
+		assertEquals("the deck", 25, game.cardNumber);
 		key(KeyEvent.KEYCODE_DPAD_RIGHT);
 		key(KeyEvent.KEYCODE_DPAD_RIGHT);
 		key(KeyEvent.KEYCODE_DPAD_CENTER);
@@ -166,15 +170,15 @@ public class OracleGameTest {
 	@Test
 	public void undoTakesBackADealAScrollingDealAndAStack() {
 		start(0);
+		deal(1);
+		undo();
+		assertEquals(0, game.howManyClicks);
+		assertEquals(0, game.howManyCards);
 		deal(10);
 		assertEquals(1, game.moved);
 		undo();
 		assertEquals(9, game.howManyClicks);
 		assertEquals(9, game.howManyCards);
-		assertEquals(0, game.moved);
-		deal(1);
-		undo();
-		assertEquals(9, game.howManyClicks);
 		assertEquals(0, game.moved);
 
 		java.util.Arrays.fill(game.cardValues, 11);
