@@ -1,7 +1,5 @@
 package com.soltavan.mockus.solitaire;
 
-import javax.microedition.khronos.opengles.GL10;
-
 /**
  * A card is the quad that Highlighted frames, with a texture slot for each card: 24 in the Oracle
  * game, up to 52 in the marathon. The renderers put card i 0.2*i to the right.
@@ -9,10 +7,5 @@ import javax.microedition.khronos.opengles.GL10;
 class Card extends Highlighted {
 	Card() {
 		textures = new int[52];
-	}
-
-	@Override
-	public void genTextures(GL10 gl) {
-		gl.glGenTextures(52, textures, 0);
 	}
 }

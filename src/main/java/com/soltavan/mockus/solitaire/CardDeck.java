@@ -13,11 +13,6 @@ class CardDeck extends Highlighted {
 	}
 
 	@Override
-	public void genTextures(GL10 gl) {
-		gl.glGenTextures(3, textures, 0);
-	}
-
-	@Override
 	public void draw(GL10 gl, int textNo) {
 		gl.glPushMatrix();
 		gl.glRotatef(90.0f, 0.0f, 0.0f, 1.0f);

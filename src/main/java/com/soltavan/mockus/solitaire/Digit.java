@@ -3,8 +3,6 @@ package com.soltavan.mockus.solitaire;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import javax.microedition.khronos.opengles.GL10;
-
 /**
  * One digit, 0 to 9 by texture slot, on a quad centred on the origin. At size 1 it is 2600 wide, so
  * digits 2600 apart stand side by side; size 1.5 goes with a spacing of 3500.
@@ -23,10 +21,5 @@ class Digit extends Highlighted {
 		myVertexBuffer = vbb.asIntBuffer();
 		myVertexBuffer.put(vertices);
 		myVertexBuffer.position(0);
-	}
-
-	@Override
-	public void genTextures(GL10 gl) {
-		gl.glGenTextures(10, textures, 0);
 	}
 }

@@ -85,7 +85,7 @@ class Highlighted {
 			}
 	 
 	 	 public void genTextures(GL10 gl) {
-		 gl.glGenTextures(2,textures,0);
+		 gl.glGenTextures(textures.length,textures,0);
 		
 	  }
   
