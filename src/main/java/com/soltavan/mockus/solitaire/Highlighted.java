@@ -49,8 +49,8 @@ class Highlighted {
 	IntBuffer myVertexBuffer;
 	private final IntBuffer myTextureBuffer;
 	/**
-	 * Both names come from genTextures, which must run before loadTexture or draw. textNo must be
-	 * 0 or 1.
+	 * Every name comes from genTextures, which must run before loadTexture or draw. textNo must be
+	 * below textures.length: 2 here, more where a subclass sets its own slots.
 	 */
 	int[] textures=new int[2];
   
