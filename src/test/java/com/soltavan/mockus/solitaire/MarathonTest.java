@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.opengl.GLSurfaceView;
 import android.telephony.TelephonyManager;
-import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.Arrays;
@@ -54,9 +53,7 @@ public class MarathonTest {
 	}
 
 	private void drag(int from, int onto) {
-		touch(table, MotionEvent.ACTION_DOWN, cardX(from), 250);
-		touch(table, MotionEvent.ACTION_MOVE, dropX(onto), 250);
-		touch(table, MotionEvent.ACTION_UP, dropX(onto), 250);
+		Play.drag(table, from, onto);
 		frames();
 	}
 

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.media.MediaPlayer;
 import android.opengl.GLSurfaceView;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -62,9 +61,7 @@ public class OracleGameTest {
 	}
 
 	private void drag(int from, int onto) {
-		touch(table, MotionEvent.ACTION_DOWN, cardX(from), 250);
-		touch(table, MotionEvent.ACTION_MOVE, dropX(onto), 250);
-		touch(table, MotionEvent.ACTION_UP, dropX(onto), 250);
+		Play.drag(table, from, onto);
 		frames();
 	}
 

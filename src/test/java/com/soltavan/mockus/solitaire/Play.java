@@ -84,6 +84,13 @@ final class Play {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
+	/** Visible card n dragged and dropped onto visible card onto. */
+	static void drag(View table, int from, int onto) {
+		touch(table, MotionEvent.ACTION_DOWN, cardX(from), 250);
+		touch(table, MotionEvent.ACTION_MOVE, dropX(onto), 250);
+		touch(table, MotionEvent.ACTION_UP, dropX(onto), 250);
+	}
+
 	/** x of the middle of visible card n (1-based) as Game and GameMarathon map a touch. */
 	static float cardX(int n) {
 		return (n - 0.5f) * 320 / 9.3f + 0.18f * 320 / 9.3f;
