@@ -129,6 +129,14 @@ public class Game extends Activity{
 	        finish();
 	    }
 	    @Override
+	    protected void onDestroy() {
+	        super.onDestroy();
+	        // The sound players are made on demand, so any of them may still be null.
+	        if (clickSound!=null) clickSound.release();
+	        if (stackCard!=null) stackCard.release();
+	        if (throwCard!=null) throwCard.release();
+	    }
+	    @Override
 	    protected void onResume() {
 	        super.onResume();
 	        openglSurface.onResume();
@@ -141,15 +149,15 @@ public class Game extends Activity{
 	    	    case KeyEvent.KEYCODE_DPAD_LEFT:
 	    	    	dpadMove=true;
 	    	    	dpadAction=false;
-	    	    	// 25 stands for the deck and means no card is focused. Left wraps from 1 to
-	    	    	// the last card.
+	    	    	// 25 stands for the deck and means no card is focused. Left wraps from 1, or
+	    	    	// goes from the deck, to the last card.
 	    	    	if (howManyCards<=0) {
 	    	    		cardNumber=25;
 	    	    	}
 	    	    	else{
 	    	    		
 	    	    		cardNumber=cardNumber-1;
-	    	        	if (cardNumber==0){
+	    	        	if (cardNumber==0||cardNumber>howManyCards){
 	    	        		cardNumber=howManyCards;
 	    	        	}
 	    	    	}
@@ -239,6 +247,8 @@ public class Game extends Activity{
 			switch(event.getAction()){
 			case MotionEvent.ACTION_DOWN:
 				startPoint.set(event.getX(), event.getY());
+				// A tap with no move drops where it began, not where an earlier drag ended.
+				movingPoint.set(event.getX(), event.getY());
 				// Allows one click past 24. That click only raises the count to 25, and the
 				// release then restarts the game.
 				if (startPoint.x<width/4&&startPoint.y>height/4*3&&howManyClicks<25&&!cardAnim&&!dontPress)
@@ -316,6 +326,7 @@ public class Game extends Activity{
 					switch((int)(startPoint.x*4.65/width-0.18)){
 					case 0:
 					 if (settings.getInt("sound", 1)==1){		
+							if (clickSound!=null) clickSound.release();
 							clickSound = MediaPlayer.create(getBaseContext(), R.raw.metallic);
 			                clickSound.start();
 			                 }

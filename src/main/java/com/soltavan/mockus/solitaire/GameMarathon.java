@@ -140,6 +140,8 @@ public class GameMarathon extends Activity {
 			 case MotionEvent.ACTION_DOWN:
 				 //Coordinates for all table				 
 				 startPoint.set(event.getX(), event.getY());				 
+				 // A tap with no move drops where it began, not where an earlier drag ended.
+				 movingPoint.set(event.getX(), event.getY());
 				 
 				 //OnClick bottom left area
 				 if (startPoint.x < (width / 4) && startPoint.y > ((height / 4) * 3) 
@@ -329,6 +331,7 @@ public class GameMarathon extends Activity {
 							 PlayButton();
 							 telePressed = true;
 							 bombPressed = false;
+							 teleSelected = false;//a column tapped before disarming is not kept
 							 break; 
 						 } else {
 							 if(teleport > 0) {
@@ -430,6 +433,23 @@ public class GameMarathon extends Activity {
 			
 		finish();	
 	}	
+	
+	
+	///Destroy///
+	protected void onDestroy() {
+		super.onDestroy();
+		
+		// The sound players are made on demand, so any of them may still be null.
+		if (clickSound != null) {
+			clickSound.release();
+		}
+		if (throwCard != null) {
+			throwCard.release();
+		}
+		if (stackCard != null) {
+			stackCard.release();
+		}
+	}
 	
 	
 	///Resume///
@@ -568,6 +588,7 @@ public class GameMarathon extends Activity {
 		   howManyCards -= 1;
 		   undoCommand = 3;
 		   undoBomb = true;
+		   undoTeleport = false;
 		   
 		   //For undo
 		   textureSequenceUndo = textureSequence.clone();	
@@ -607,6 +628,7 @@ public class GameMarathon extends Activity {
 		  //For undo
 		  undoCommand = 3;
 		  undoTeleport = true;
+		  undoBomb = false;
 		  textureSequenceUndo = textureSequence.clone();	
 		  cardValuesUndo = cardValues.clone();	
 	        

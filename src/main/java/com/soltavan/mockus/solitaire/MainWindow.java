@@ -81,6 +81,12 @@ public class MainWindow extends Activity {
 }
 
    
+    protected void onDestroy() {
+        super.onDestroy();
+        if(buttonClick!=null) {
+        buttonClick.release();
+        }
+    }
  
       
     public boolean dispatchKeyEvent(KeyEvent event) {

@@ -25,6 +25,8 @@ public class MarathonRenderer implements GLSurfaceView.Renderer {
 	private final CardDeck cardDeck = new CardDeck ();
 	private GameMarathon game = new GameMarathon();
 	private long elapsedTime;
+	/** The shuffle of this level, so that a recreated surface loads the same cards. */
+	private int [] sequence;
 	private Background background;
 	private final Context context;
 
@@ -277,8 +279,16 @@ public class MarathonRenderer implements GLSurfaceView.Renderer {
 		words.loadTexture(gl, context, R.drawable.scoresbarbt, 6);
 		card.genTextures(gl);
 		cardDeck.genTextures(gl);
-		// This must follow card.genTextures because it loads the card textures.
-		generateRandom(gl);
+		// This must follow card.genTextures because it loads the card textures. A recreated surface
+		// loads the cards already dealt instead of shuffling again.
+		if (sequence==null) {
+			generateRandom(gl);
+		}
+		else {
+			for (int i=0;i<game.level;i++){
+				card.loadTexture(gl,context,cardId[sequence[i]],i);
+			}
+		}
 		cardDeck.loadTexture(gl, context, R.drawable.back,0);
 		digit.genTextures(gl);
 		bigDigit.genTextures(gl);
@@ -376,6 +386,7 @@ public class MarathonRenderer implements GLSurfaceView.Renderer {
 			cardValues [i]=normalSequence[newSequence[i]];
 		}
 		game.cardValues=cardValues;
+		sequence=newSequence;
 		for (int i=0;i<game.level;i++){
 			// Slot i gets the picture for newSequence[i], so slot i always matches cardValues[i].
 			card.loadTexture(gl,context,cardId[newSequence[i]],i);

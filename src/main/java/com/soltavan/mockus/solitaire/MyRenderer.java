@@ -24,6 +24,8 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 	private Game game = new Game();
 	private double currentSum;
 	private double oldSum;
+	/** The shuffle, made once a game, so that a recreated surface loads the same cards. */
+	private int [] sequence;
 	private long elapsedTime;
 	private Background background;
 	private final Context context;
@@ -63,9 +65,11 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 			currentSum=oldSum+((game.sum-oldSum)/58.8236f)*elapsedTime;
 			hideBar.reloadTexture((float) currentSum);
 			if (elapsedTime>58) {
-				// The final value is set exactly so rounding during the animation does not carry
-				// over.
+				// The final value is set and drawn exactly, so neither rounding nor the overshoot of
+				// a late frame stays drawn or carries over.
 				oldSum=game.sum;						
+				currentSum=game.sum;
+				hideBar.reloadTexture((float) currentSum);
 				game.updateStats=false;
 			}
 		}
@@ -182,7 +186,6 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 
 	@Override
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-		int [] sequence = new int [24];
 		statusBar.genTextures(gl, 1);		
 		statusBar.loadTexture(gl, String.valueOf(0.0)+"%",0);
 		truthBar.genTextures(gl);	
@@ -194,7 +197,7 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 		words.loadTexture(gl, context, R.drawable.controlpaneluh, 1);
 		card.genTextures(gl);
 		cardDeck.genTextures(gl);
-		sequence=generateRandom(sequence);
+		if (sequence==null) sequence=generateRandom(new int [24]);
 		// Card slot i gets the picture at index sequence[i] of cardId, the same index used for
 		// cardValues[i].
 		for (int i=0;i<=23;i++){

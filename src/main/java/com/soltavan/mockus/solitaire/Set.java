@@ -140,6 +140,7 @@ private SharedPreferences.Editor editor;
 			   case MotionEvent.ACTION_DOWN:
 				   if (v.getId()==R.id.backbutton)
 					   v.setBackgroundResource(R.drawable.arrowhighlight);				   
+				   break;
 			   case MotionEvent.ACTION_UP:
 				   back.setBackgroundResource(R.drawable.arrow);
 				   		   

@@ -70,6 +70,10 @@ public class StaticRenderer implements GLSurfaceView.Renderer{
 	 * Whether the card animation is running
 	 */
 	private boolean cardAnim = false;
+	/**
+	 * The shuffle, made once a game, so that a recreated surface loads the same cards
+	 */
+	private int [] sequence;
 
 
 	/**
@@ -219,9 +223,9 @@ public class StaticRenderer implements GLSurfaceView.Renderer{
         card.genTextures(gl); 
         cardDeck.genTextures(gl);
         
-        textureSequence = generateRandom(textureSequence);
+        if(sequence == null)sequence = generateRandom(textureSequence);
         // Texture slot i holds the card picked for position i, so slot order follows the shuffle.
-        for(int i = 0; i <= 23; i++)card.loadTexture(gl, context, cardId[textureSequence[i]], i);
+        for(int i = 0; i <= 23; i++)card.loadTexture(gl, context, cardId[sequence[i]], i);
        
     	cardDeck.loadTexture(gl, context, R.drawable.back, 0);
     	cardDeck.loadTexture(gl, context, R.drawable.restart, 1);

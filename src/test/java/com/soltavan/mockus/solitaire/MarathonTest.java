@@ -73,6 +73,9 @@ public class MarathonTest {
 		shadowOf((TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("de");
 		deal(5);
 		assertEquals("level 1 deals 4 cards", 4, game.howManyCards);
+		int[] values = game.cardValues;
+		renderer.onSurfaceCreated(gl, null);
+		assertSame("a recreated surface keeps the cards in play", values, game.cardValues);
 		values(11, 12, 21, 31);
 		drag(3, 2);
 		assertEquals("3 of hearts shares nothing with the 2 of diamonds", 0, game.sum);
@@ -140,6 +143,17 @@ public class MarathonTest {
 		button(30);
 		assertEquals("a plain stack gives no tool back", 1, game.bomb);
 		assertEquals(1, game.teleport);
+		assertEquals(0, game.totalScore);
+
+		button(175);
+		tap(table, cardX(1), 250);
+		tap(table, cardX(2), 250);
+		button(100);
+		tap(table, cardX(1), 250);
+		button(30);
+		assertEquals("undoing a bomb after a teleport gives back the bomb alone", 0, game.teleport);
+		assertEquals(1, game.bomb);
+		assertEquals(4, game.howManyCards);
 		assertEquals(0, game.totalScore);
 	}
 

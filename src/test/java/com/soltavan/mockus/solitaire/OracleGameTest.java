@@ -87,6 +87,9 @@ public class OracleGameTest {
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf((MediaPlayer) ReflectionHelpers.getField(game, "music")).getState());
 		deal(3);
 		assertEquals(3, game.howManyCards);
+		int[] values = game.cardValues;
+		renderer.onSurfaceCreated(gl, null);
+		assertSame("a recreated surface keeps the cards in play", values, game.cardValues);
 		clearInvocations(gl);
 		renderer.onDrawFrame(gl);
 		// Table, two bars, the score, the undo panel, the deck, then one quad for each card.
@@ -114,6 +117,9 @@ public class OracleGameTest {
 		key(KeyEvent.KEYCODE_DPAD_CENTER);
 		key(KeyEvent.KEYCODE_DPAD_CENTER);
 		assertEquals(3, game.howManyCards);
+		int[] values = game.cardValues;
+		renderer.onSurfaceCreated(gl, null);
+		assertSame("a recreated surface keeps the cards in play", values, game.cardValues);
 		game.cardValues = new int[] {11, 21, 24, 44, 12, 13, 14, 22, 23, 31, 32, 33, 34, 41, 42, 43, 51, 52, 53, 54, 61, 62, 63, 64};
 
 		key(KeyEvent.KEYCODE_DPAD_UP);
