@@ -71,7 +71,7 @@ public class Game extends Activity{
 	public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
 	    setContentView(R.layout.gamelayout);
-	    settings=getSharedPreferences("set", 0);
+	    settings=getSharedPreferences("set", MODE_PRIVATE);
 	    editor=settings.edit();
 	    motion=settings.getInt("motion", 1);
 	    openglSurface = (GLSurfaceView) findViewById(R.id.openglSurface);

@@ -108,7 +108,7 @@ public class GameMarathon extends Activity {
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		
 		//Settings
-		settings = getSharedPreferences("set", 0);
+		settings = getSharedPreferences("set", MODE_PRIVATE);
         editor = settings.edit();
         
         //Get height, width

@@ -25,8 +25,7 @@ private SharedPreferences.Editor editor;
 		{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mainset);
-		// Mode 0 is MODE_PRIVATE.
-		settings = getSharedPreferences("set", 0);
+		settings = getSharedPreferences("set", MODE_PRIVATE);
 		editor = settings.edit();
 		back=(ImageView)findViewById(R.id.backbutton);
 		back.setOnTouchListener(onTouchListener);
@@ -44,9 +43,9 @@ private SharedPreferences.Editor editor;
 		// Row numbers for the five lines shown beside the label and value columns.
 		stats0Text.setText("1.\n2.\n3.\n4.\n5.\n");
 		aboutText.setText(Html.fromHtml("Developer: Alex Sample<br>Location: Sampletown<br>Email: developer@mail.example<br>"));
-		// 15 is Linkify.ALL, the web, email, phone and map flags combined, so every pattern
-		// Linkify recognises in the about text becomes tappable.
-		Linkify.addLinks(aboutText, 15);
+		// Linkify.ALL combines the web, email, phone and map flags, so every pattern Linkify
+		// recognises in the about text becomes tappable.
+		Linkify.addLinks(aboutText, Linkify.ALL);
 		tutorialClick=(ImageView)findViewById(R.id.tutorialclick);
 		soundClick=(ImageView)findViewById(R.id.soundclick);
 		musicClick=(ImageView)findViewById(R.id.musicclick);

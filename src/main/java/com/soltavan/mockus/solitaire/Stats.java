@@ -31,7 +31,7 @@ public class Stats extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.stats);
-		settings = getSharedPreferences("set", 0);
+		settings = getSharedPreferences("set", MODE_PRIVATE);
 		editor = settings.edit();
 		ll = (LinearLayout) findViewById(R.id.statslayout);
 		// Without a saved choice, the green table is used.

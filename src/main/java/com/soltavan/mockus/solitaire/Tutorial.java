@@ -24,7 +24,7 @@ public class Tutorial extends Activity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tutorial);
         
-        settings = getSharedPreferences("set", 0);
+        settings = getSharedPreferences("set", MODE_PRIVATE);
 	    editor = settings.edit();   
 	    
 	    relativeLayout = (RelativeLayout)findViewById(R.id.tutorialid);
