@@ -74,7 +74,7 @@ public class Game extends Activity{
 	    settings=getSharedPreferences("set", MODE_PRIVATE);
 	    editor=settings.edit();
 	    motion=settings.getInt("motion", 1);
-	    openglSurface = (GLSurfaceView) findViewById(R.id.openglSurface);
+	    openglSurface = findViewById(R.id.openglSurface);
 	    // Mode 1 redraws continuously. Otherwise frames render only on demand, so every state
 	    // change must call requestRender.
 	    if (motion==1) {
@@ -105,18 +105,18 @@ public class Game extends Activity{
 	        // Only games in which all 24 cards were dealt are counted.
 	        if (howManyClicks>=24){
 	        	editor.putInt("totalgames", settings.getInt("totalgames", 0)+1);
-	        	if ((float)sum>settings.getFloat("maxscore", (float)0)){
+	        	if ((float)sum>settings.getFloat("maxscore", 0)){
 	        		editor.putFloat("maxscore", (float)sum);
 	    	       }
 	        	// minscore defaults to 0, which a score never goes below, so the first recorded
 	        	// game must write it. Uncommitted edits are not visible through settings, so
 	        	// totalgames still holds the old count here.
-	        	if ((float)sum<settings.getFloat("minscore", (float)0)||settings.getInt("totalgames", 0)==0) editor.putFloat("minscore", (float)sum);
+	        	if ((float)sum<settings.getFloat("minscore", 0)||settings.getInt("totalgames", 0)==0) editor.putFloat("minscore", (float)sum);
 	        	if (sum==100) editor.putInt("reached100", settings.getInt("reached100", 0)+1);
 	        	editor.putFloat("totalscore", settings.getFloat("totalscore", 0)+(float)sum);
 	        	// Committing first lets the reads below see the updated totals.
 	        	editor.commit();
-	        	average= settings.getFloat("totalscore", (float)0)/settings.getInt("totalgames", 0);
+	        	average= settings.getFloat("totalscore", 0)/settings.getInt("totalgames", 0);
 	        	rounder=(int)(average*100);
 	        	average=(((double)rounder)/100);
 	        	editor.putFloat("averagescore", (float)average);

@@ -99,7 +99,7 @@ public class GameMarathon extends Activity {
 		
 		//Set layout/////////////////
         setContentView(R.layout.gamelayout);       
-		openglSurface = (GLSurfaceView) findViewById(R.id.openglSurface); 	
+		openglSurface = findViewById(R.id.openglSurface); 	
 		marathonRenderer = new MarathonRenderer(this); 
 		openglSurface.setRenderer(marathonRenderer);
 		openglSurface.setOnTouchListener(onTouchListener);

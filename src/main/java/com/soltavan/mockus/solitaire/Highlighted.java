@@ -74,7 +74,7 @@ class Highlighted {
 
 	
 	 public void loadTexture(GL10 gl, Context context, int cardName, int textNo) {
-		 	Bitmap bmp = BitmapFactory.decodeResource((context).getResources(), cardName);
+		 	Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), cardName);
 		    gl.glBindTexture(GL10.GL_TEXTURE_2D, textures[textNo]);
 	   		gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
 	   		gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);

@@ -29,22 +29,22 @@ public class MainWindow extends Activity {
         setContentView(R.layout.main);
       
         
-        oracleButton=(ImageView)findViewById(R.id.oraclebutton);
-        marathonButton=(ImageView)findViewById(R.id.marathonbutton);
-        statsButton=(ImageView)findViewById(R.id.statisticsbutton);
-        optionsButton=(ImageView)findViewById(R.id.optionsbutton);
-        exitButton=(ImageView)findViewById(R.id.exitbutton); 
+        oracleButton=findViewById(R.id.oraclebutton);
+        marathonButton=findViewById(R.id.marathonbutton);
+        statsButton=findViewById(R.id.statisticsbutton);
+        optionsButton=findViewById(R.id.optionsbutton);
+        exitButton=findViewById(R.id.exitbutton); 
         oracleButton.setOnTouchListener(onTouchListener);
         marathonButton.setOnTouchListener(onTouchListener);
         optionsButton.setOnTouchListener(onTouchListener);
         statsButton.setOnTouchListener(onTouchListener);
         exitButton.setOnTouchListener(onTouchListener);
         
-        greenBox=(ImageView)findViewById(R.id.greenbox);
-        goldBox=(ImageView)findViewById(R.id.goldbox);
-        blueBox=(ImageView)findViewById(R.id.bluebox);
-        pinkBox=(ImageView)findViewById(R.id.pinkbox);
-        nightskyBox=(ImageView)findViewById(R.id.nightskybox);
+        greenBox=findViewById(R.id.greenbox);
+        goldBox=findViewById(R.id.goldbox);
+        blueBox=findViewById(R.id.bluebox);
+        pinkBox=findViewById(R.id.pinkbox);
+        nightskyBox=findViewById(R.id.nightskybox);
         greenBox.setOnTouchListener(onTouchListener);
         goldBox.setOnTouchListener(onTouchListener);
         blueBox.setOnTouchListener(onTouchListener);
@@ -54,12 +54,12 @@ public class MainWindow extends Activity {
         settings=getSharedPreferences("set", MODE_PRIVATE);
         editor=settings.edit();
         
-        rl=(RelativeLayout)findViewById(R.id.mainlayout);
+        rl=findViewById(R.id.mainlayout);
         // Without a saved choice, the green table is used.
         rl.setBackgroundResource(settings.getInt("background", R.drawable.greentable));
         
         
-        textName = (TextView) findViewById(R.id.textname);
+        textName = findViewById(R.id.textname);
     	try{
     	versionName=this.getPackageManager().getPackageInfo("com.soltavan.mockus.solitaire", 0).versionName;
     	}
@@ -115,7 +115,7 @@ public class MainWindow extends Activity {
     			}
     			// The colour boxes have no pressed image. Only the five buttons switch to their
     			// pressed image on touch down.
-    			switch((v.getId())) {
+    			switch(v.getId()) {
     			case R.id.oraclebutton:
     				oracleButton.setImageResource(R.drawable.oraclebuttonp);		
     				break;					
@@ -134,7 +134,7 @@ public class MainWindow extends Activity {
     			}
     			break;
     		case MotionEvent.ACTION_UP:
-    			switch((v.getId())) {
+    			switch(v.getId()) {
     			case R.id.oraclebutton:
     				oracleButton.setImageResource(R.drawable.oraclebutton);
     				StartTheGame("oracle");

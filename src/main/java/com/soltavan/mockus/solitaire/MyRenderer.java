@@ -152,8 +152,8 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 		if (game.cardAnim) {
 			elapsedTime=(System.currentTimeMillis()-game.startTime)/17%100;
 			gl.glPushMatrix();
-			gl.glRotatef((float) (90.0f-1.53f*(float)elapsedTime),0.0f,0.0f,1.0f);
-			gl.glTranslatef((float) (0.36f-(0.36f-0.2f*game.howManyCards)*elapsedTime/58.8236f),(float) (0.72f-0.0122f*(float)elapsedTime),0.0f);
+			gl.glRotatef(90.0f-1.53f*elapsedTime,0.0f,0.0f,1.0f);
+			gl.glTranslatef(0.36f-(0.36f-0.2f*game.howManyCards)*elapsedTime/58.8236f,0.72f-0.0122f*elapsedTime,0.0f);
 			card.draw(gl,game.textureSequence[game.howManyCards+game.moved]);
 			gl.glPopMatrix();
 			if (elapsedTime>58) {

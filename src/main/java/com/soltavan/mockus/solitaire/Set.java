@@ -27,14 +27,14 @@ private SharedPreferences.Editor editor;
 		setContentView(R.layout.mainset);
 		settings = getSharedPreferences("set", MODE_PRIVATE);
 		editor = settings.edit();
-		back=(ImageView)findViewById(R.id.backbutton);
+		back=findViewById(R.id.backbutton);
 		back.setOnTouchListener(onTouchListener);
-		aboutText=(TextView)findViewById(R.id.abouttext);
-		stats0Text=(TextView)findViewById(R.id.stats0text);
-		stats1Text=(TextView)findViewById(R.id.stats1text);
-		stats2Text=(TextView)findViewById(R.id.stats2text);
-		stats3Text=(TextView)findViewById(R.id.stats3text);
-		stats4Text=(TextView)findViewById(R.id.stats4text);
+		aboutText=findViewById(R.id.abouttext);
+		stats0Text=findViewById(R.id.stats0text);
+		stats1Text=findViewById(R.id.stats1text);
+		stats2Text=findViewById(R.id.stats2text);
+		stats3Text=findViewById(R.id.stats3text);
+		stats4Text=findViewById(R.id.stats4text);
 		stats0Text.setTypeface(null, Typeface.BOLD);
 		stats1Text.setTypeface(null, Typeface.BOLD);
 		stats2Text.setTypeface(null, Typeface.BOLD);
@@ -46,13 +46,13 @@ private SharedPreferences.Editor editor;
 		// Linkify.ALL combines the web, email, phone and map flags, so every pattern Linkify
 		// recognises in the about text becomes tappable.
 		Linkify.addLinks(aboutText, Linkify.ALL);
-		tutorialClick=(ImageView)findViewById(R.id.tutorialclick);
-		soundClick=(ImageView)findViewById(R.id.soundclick);
-		musicClick=(ImageView)findViewById(R.id.musicclick);
-		aboutClick=(ImageView)findViewById(R.id.aboutclick);
-		localClick=(ImageView)findViewById(R.id.localclick);
-		globalClick=(ImageView)findViewById(R.id.globalclick);
-		motionClick=(ImageView)findViewById(R.id.graphicsclick);
+		tutorialClick=findViewById(R.id.tutorialclick);
+		soundClick=findViewById(R.id.soundclick);
+		musicClick=findViewById(R.id.musicclick);
+		aboutClick=findViewById(R.id.aboutclick);
+		localClick=findViewById(R.id.localclick);
+		globalClick=findViewById(R.id.globalclick);
+		motionClick=findViewById(R.id.graphicsclick);
 		
 		// Each toggle is kept as an int flag where 1 means on. Tutorial, motion, sound and music
 		// default to on, while about and local default to off. These defaults must match the ones
@@ -103,7 +103,7 @@ private SharedPreferences.Editor editor;
 		localClick.setOnClickListener(onClickListener);
 		globalClick.setOnClickListener(onClickListener);
 		motionClick.setOnClickListener(onClickListener);
-		ll=(LinearLayout) findViewById(R.id.mainsetlayout);
+		ll=findViewById(R.id.mainsetlayout);
 		// The stored int is used directly as a drawable resource id. With nothing stored, the
 		// green table is shown.
 		ll.setBackgroundResource(settings.getInt("background", R.drawable.greentable)); 

@@ -137,7 +137,7 @@ public class StaticRenderer implements GLSurfaceView.Renderer{
         
         if(game.moveTable){
         		game.moveTable = false;
-        		game.dontPress = false;;
+        		game.dontPress = false;
         }
         if(game.moveBackTable){
         	game.howManyCards++;

@@ -33,7 +33,7 @@ public class Stats extends Activity {
 		setContentView(R.layout.stats);
 		settings = getSharedPreferences("set", MODE_PRIVATE);
 		editor = settings.edit();
-		ll = (LinearLayout) findViewById(R.id.statslayout);
+		ll = findViewById(R.id.statslayout);
 		// Without a saved choice, the green table is used.
 		ll.setBackgroundResource(settings.getInt("background", R.drawable.greentable));
 
@@ -51,7 +51,7 @@ public class Stats extends Activity {
 		if (!settings.contains("user")) {
 			userNameBox = new Dialog(this);
 			userNameBox.setContentView(R.layout.usernamebox);
-			userNameEdit = (EditText) userNameBox.findViewById(R.id.usernameedit);
+			userNameEdit = userNameBox.findViewById(R.id.usernameedit);
 			userNameBox.findViewById(R.id.buttonok).setOnClickListener(onClickListener);
 			userNameBox.findViewById(R.id.buttoncancel).setOnClickListener(onClickListener);
 			userNameBox.show();

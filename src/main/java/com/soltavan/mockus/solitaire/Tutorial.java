@@ -27,8 +27,8 @@ public class Tutorial extends Activity{
         settings = getSharedPreferences("set", MODE_PRIVATE);
 	    editor = settings.edit();   
 	    
-	    relativeLayout = (RelativeLayout)findViewById(R.id.tutorialid);
-	    nextArrow = (ImageView)findViewById(R.id.nextarrow);
+	    relativeLayout = findViewById(R.id.tutorialid);
+	    nextArrow = findViewById(R.id.nextarrow);
 	    nextArrow.setOnTouchListener(onTouchListener);
 	}
 	
