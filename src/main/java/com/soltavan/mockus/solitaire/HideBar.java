@@ -48,14 +48,15 @@ myTextureBuffer.position(0);
 }
 	
 	/**
-	 * Pulls in the right edge and its texture coordinate together, so the bar is cropped, not
-	 * squashed. SC=50 moves x to 0 (half width) and s to 32786. SC=100 leaves almost nothing.
+	 * Pulls in the right edge and its texture coordinate together by the score, so the bar is
+	 * cropped, not squashed. A score of 50 moves x to 0 (half width) and s to 32786, and 100 leaves
+	 * almost nothing.
 	 */
-	public void reloadTexture(float SC) {
+	public void reloadTexture(float score) {
 		//multiplied vertices
 		int vertices[] = {
        		 //Vertices according to faces
-				 -58500, 33100, -58500, 19000, (int) (58500 - (1170 * SC)), 19000, (int) (58500 - (1170 * SC)), 33100,
+				 -58500, 33100, -58500, 19000, (int) (58500 - (1170 * score)), 19000, (int) (58500 - (1170 * score)), 33100,
        		};       
 		    
 		//multiplied texture coordinates
@@ -65,8 +66,8 @@ myTextureBuffer.position(0);
        		 0,     65536, 
        		 
        		 //multiplied part
-       		(int) (65536 - (655 * SC)), 65536,
-       		(int) (65536 - (655 * SC)), 0,
+       		(int) (65536 - (655 * score)), 65536,
+       		(int) (65536 - (655 * score)), 0,
        		};
 		    
    ByteBuffer byteBuffer = ByteBuffer.allocateDirect(vertices.length * 4);
