@@ -725,8 +725,6 @@ public class GameMarathon extends Activity {
 	private int CalendarDate() {
 		Calendar calendar = Calendar.getInstance();		
 		// Stores only the day of the year, with no year.
-		int date = calendar.get(Calendar.DAY_OF_YEAR);
-		
-		return date;
+		return calendar.get(Calendar.DAY_OF_YEAR);
 	}	
 }

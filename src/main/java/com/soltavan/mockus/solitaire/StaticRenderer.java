@@ -201,8 +201,6 @@ public class StaticRenderer implements GLSurfaceView.Renderer{
 	@Override
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) { 
         // Generate texture names 
-        int [] textureSequence = new int [24]; 
-        
     	highlighted.genTextures(gl);
     	highlighted.loadTexture(gl, context, R.drawable.selected, 0);
     	highlighted.loadTexture(gl, context, R.drawable.highlighted, 1);
@@ -223,7 +221,7 @@ public class StaticRenderer implements GLSurfaceView.Renderer{
         card.genTextures(gl); 
         cardDeck.genTextures(gl);
         
-        if(sequence == null)sequence = generateRandom(textureSequence);
+        if(sequence == null)sequence = generateRandom(new int [24]);
         // Texture slot i holds the card picked for position i, so slot order follows the shuffle.
         for(int i = 0; i <= 23; i++)card.loadTexture(gl, context, cardId[sequence[i]], i);
        
